@@ -123,8 +123,8 @@ public class SpbLwUaDO {
             // matching none are ignored.
             for (String info : tempTokenInfo) {
                 if (info.matches(getRegexLoginFrom())) {
-                    // The whole segment, including the "FROM_" prefix, is passed to getFrom.
-                    this.loginFrom = SpbLwRequestFromEnum.getFrom(info);
+                    // The text after the "FROM_" prefix is passed to getFrom.
+                    this.loginFrom = SpbLwRequestFromEnum.getFrom(info.substring(info.indexOf("_") + 1));
                 } else if (info.matches(getRegexAppVersion())) {
                     if (info.toUpperCase().contains("V")) {
                         // Takes the text after the first "V": "App_V1.2.3" gives "1.2.3".
@@ -135,20 +135,20 @@ public class SpbLwUaDO {
                         this.osVersion = info.substring(info.toUpperCase().indexOf("V") + 1);
                     }
                 } else if (info.matches(getRegexBrand())) {
-                    if (info.contains(".")) {
-                        this.brand = info.substring(info.indexOf(".") + 1);
+                    if (info.contains("_")) {
+                        this.brand = info.substring(info.indexOf("_") + 1);
                     }
                 } else if (info.matches(getRegexModel())) {
-                    if (info.contains(".")) {
-                        this.model = info.substring(info.indexOf(".") + 1);
+                    if (info.contains("_")) {
+                        this.model = info.substring(info.indexOf("_") + 1);
                     }
                 } else if (info.matches(getRegexMac())) {
-                    if (info.contains(".")) {
-                        this.mac = info.substring(info.indexOf(".") + 1);
+                    if (info.contains("_")) {
+                        this.mac = info.substring(info.indexOf("_") + 1);
                     }
                 } else if (info.matches(getRegexIp())) {
-                    if (info.contains(".")) {
-                        this.ip = info.substring(info.indexOf(".") + 1);
+                    if (info.contains("_")) {
+                        this.ip = info.substring(info.indexOf("_") + 1);
                     }
                 }
             }
