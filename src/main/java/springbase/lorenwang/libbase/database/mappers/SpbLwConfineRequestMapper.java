@@ -27,12 +27,13 @@ public interface SpbLwConfineRequestMapper extends SpbLwBaseMapper<SpbLwConfineR
         if (entity == null) {
             return false;
         }
-        // A null end time is treated as 0, so it always counts as past and gives false. While the
-        // end time has not passed, the result is whether deleting every row for the key removed at
-        // least one.
+        // A null end time is treated as 0, so it always counts as past. While the end time has not
+        // passed the key is confined and its rows stay; once it has, every row for the key is
+        // deleted and the result is false.
         if (System.currentTimeMillis() <= (entity.getEndTime() != null ? entity.getEndTime().getTime() : 0L)) {
-            return deleteConfigRequest(key);
+            return true;
         }
+        deleteConfigRequest(key);
         return false;
     }
     
