@@ -74,7 +74,9 @@ public class SpbLwDataProcessing {
 	 **/
 	public SpbLwHttpServletRequestWrapper paramsAllRequest(ServletRequest request) {
 		if (request instanceof HttpServletRequest) {
-			return new SpbLwHttpServletRequestWrapper((HttpServletRequest) request);
+			var wrapper = new SpbLwHttpServletRequestWrapper((HttpServletRequest) request);
+			wrapper.setDataProcessing(this);
+			return wrapper;
 		} else {
 			// Non-HTTP requests give null, so callers must check before using the result.
 			return null;

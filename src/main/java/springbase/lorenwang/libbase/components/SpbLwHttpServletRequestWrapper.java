@@ -84,7 +84,8 @@ public class SpbLwHttpServletRequestWrapper extends HttpServletRequestWrapper {
 	@Override
 	public java.util.Enumeration<String> getHeaderNames() {
 		var list = Collections.list(super.getHeaderNames());
-		list.addAll(headerMap.keySet());
+		// headerMap already holds the container's names, so only names added later are appended.
+		headerMap.keySet().stream().filter(name -> !list.contains(name)).forEach(list::add);
 		return Collections.enumeration(list);
 	}
 
@@ -112,8 +113,8 @@ public class SpbLwHttpServletRequestWrapper extends HttpServletRequestWrapper {
 	 **/
 	@Override
 	public String getQueryString() {
-		// Decoded once and cached. setDataProcessing must be called before the first call,
-		// including the one made by addBaseLog, or this throws NullPointerException.
+		// Decoded once and cached, through the processor that built this wrapper in
+		// SpbLwDataProcessing.paramsAllRequest.
 		if (requestData == null) {
 			requestData = super.getQueryString();
 			requestData = dataProcessing.decryptResponseContent(requestData);
