@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
+import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -39,6 +40,17 @@ class RegisterAndConfigTest {
             factory.registerSingleton("appProcessing", new SpbLwDataProcessing());
             new SpbLwRegister().registerBeanDefinitions(null, factory);
             assertFalse(factory.containsBeanDefinition(SpbLwDataProcessing.class.getName()));
+            // an app's definition is not created early, nor taken as absent while it cannot be created yet
+            var definitions = new DefaultListableBeanFactory();
+            definitions.registerBeanDefinition("appProcessing", new RootBeanDefinition(SpbLwDataProcessing.class));
+            new SpbLwRegister().registerBeanDefinitions(null, definitions);
+            assertFalse(definitions.containsSingleton("appProcessing"));
+            var waiting = new DefaultListableBeanFactory();
+            var waitingDefinition = new RootBeanDefinition(SpbLwDataProcessing.class);
+            waitingDefinition.setDependsOn("registeredLater");
+            waiting.registerBeanDefinition("appProcessing", waitingDefinition);
+            new SpbLwRegister().registerBeanDefinitions(null, waiting);
+            assertFalse(waiting.containsBeanDefinition(SpbLwDataProcessing.class.getName()));
         } finally {
             utils.setBeanDefinitionRegistry(contextRegistry);
         }

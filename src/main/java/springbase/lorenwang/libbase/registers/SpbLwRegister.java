@@ -19,7 +19,7 @@ public class SpbLwRegister implements ImportBeanDefinitionRegistrar {
         // The registry is stored before any bean is registered. SpbLwResourceUtils.getBean later
         // resolves beans through it.
         SpbLwResourceUtils.getInstance().setBeanDefinitionRegistry(registry);
-        // Only registers SpbLwDataProcessing when no bean of that type can be obtained, so an
+        // Only registers SpbLwDataProcessing when no bean of that type is defined, so an
         // application's own definition wins.
         if (!this.checkContainsBean(SpbLwDataProcessing.class, registry)) {
             RootBeanDefinition rootBeanDefinition = new RootBeanDefinition();
@@ -29,13 +29,11 @@ public class SpbLwRegister implements ImportBeanDefinitionRegistrar {
     }
     
     private <T> boolean checkContainsBean(Class<T> beanCls, BeanDefinitionRegistry registry) {
-        // getBean throws when no bean of the type exists, so the exception is read as absent. It
-        // can also create the singleton early. Registries of any other type always report absent,
-        // and the default definition is added.
+        // Looks up the names of the type's definitions and singletons without creating any bean.
+        // Registries of any other type always report absent, and the default definition is added.
         if (registry instanceof DefaultListableBeanFactory) {
             try {
-                ((DefaultListableBeanFactory) registry).getBean(beanCls);
-                return true;
+                return ((DefaultListableBeanFactory) registry).getBeanNamesForType(beanCls, true, false).length > 0;
             } catch (Exception ignore) {
                 return false;
             }
