@@ -54,6 +54,8 @@ class RequestAndResponseTest {
         assertEquals("name=张三", wrapper.getQueryString());
         wrapper.setRequestReplaceData(Map.of("page", new String[]{"2"}));
         assertArrayEquals(new String[]{"2"}, wrapper.getParameterValues("page"));
+        assertEquals("2", wrapper.getParameter("page"));
+        assertArrayEquals(new String[]{"2"}, wrapper.getParameterMap().get("page"));
         wrapper.setRequestPath("/api/other");
         assertEquals("/api/other", wrapper.getRequestURI());
         assertEquals("http://localhost/api/other", wrapper.getRequestURL().toString());

@@ -185,6 +185,20 @@ public class SpbLwHttpServletRequestWrapper extends HttpServletRequestWrapper {
 		return values;
 	}
 
+	@Override
+	public String getParameter(String name) {
+		var values = this.getParameterValues(name);
+		return values != null && values.length > 0 ? values[0] : null;
+	}
+
+	@Override
+	public Map<String, String[]> getParameterMap() {
+		// The container's parameters with the replacement values over them.
+		var map = new HashMap<>(super.getParameterMap());
+		map.putAll(replaceParamsMap);
+		return Collections.unmodifiableMap(map);
+	}
+
 	/**
 	 * @param logInfo 添加日志信息
 	 * @Description: 添加日志
