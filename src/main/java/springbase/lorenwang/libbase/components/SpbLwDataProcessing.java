@@ -61,7 +61,7 @@ public class SpbLwDataProcessing {
 		// The body is serialized once, so the text logged below is exactly the text sent to the
 		// client.
 		var content = encryptRequestContent(JdplwJsonUtil.toJson(data));
-		request.addLogInfo("响应数据:" + content + "\n响应时间:" + JtlwDateTimeUtil.getInstance().getFormatDateNowTime("yyyy-MM-dd HH:mm:ss:sss") + "\n");
+		request.addLogInfo("响应数据:" + content + "\n响应时间:" + JtlwDateTimeUtil.getInstance().getFormatDateNowTime("yyyy-MM-dd HH:mm:ss:SSS") + "\n");
 		// Uses the underlying request's hash code, the same key addLogInfo writes under.
 		BaseLog.printLogInfo(request.getBaseRequest().hashCode());
 		outputStream.write(content.getBytes(StandardCharsets.UTF_8));

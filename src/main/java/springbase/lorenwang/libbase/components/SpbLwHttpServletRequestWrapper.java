@@ -164,7 +164,9 @@ public class SpbLwHttpServletRequestWrapper extends HttpServletRequestWrapper {
 		var uri = super.getRequestURI();
 		var data = super.getRequestURL();
 		if (uri != null && !uri.isEmpty() && data != null && !data.isEmpty()) {
-			return new StringBuffer(data.toString().replace(uri, this.getRequestURI()));
+			// Only the path at the end of the URL is replaced.
+			var index = data.lastIndexOf(uri);
+			return index < 0 ? data : data.replace(index, index + uri.length(), this.getRequestURI());
 		}
 		return data;
 	}
@@ -221,7 +223,7 @@ public class SpbLwHttpServletRequestWrapper extends HttpServletRequestWrapper {
 			logInfo.append(logHeader.getKey()).append("：").append(logHeader.getValue()).append("\n");
 		}
 		logInfo.append("请求体：").append(this.getQueryString()).append("\n");
-		logInfo.append("请求时间：").append(JtlwDateTimeUtil.getInstance().getFormatDateTime("yyyy-MM-dd HH:mm:ss:sss", this.getRequestTime())).append("\n");
+		logInfo.append("请求时间：").append(JtlwDateTimeUtil.getInstance().getFormatDateTime("yyyy-MM-dd HH:mm:ss:SSS", this.getRequestTime())).append("\n");
 		BaseLog.addLogInfo(baseRequest.hashCode(), logInfo.toString());
 		logInfo.setLength(0);
 		logInfo = null;

@@ -72,7 +72,7 @@ public class SpbLwApplicationConfig implements SpbLwApplicationIntercept {
 	public Class<? extends Annotation> annotationType() {
 		// Needed because the annotation type extends Annotation and this class implements it
 		// directly.
-		return SpbLwApplicationConfig.class;
+		return SpbLwApplicationIntercept.class;
 	}
 
 	// 获取首个被注解标记的bean上的注解信息
