@@ -117,8 +117,7 @@ public class SpbLwDataProcessing {
 			// The attribute must be stored as a String, or the cast throws ClassCastException.
 			value = (String) request.getAttribute(spbLwApplicationConfig.getUserAgentKey());
 		}
-		var uaDO = new SpbLwUaDO();
-		return uaDO.paramsUaInfo(value);
+		return new SpbLwUaDO().paramsUaInfo(value);
 	}
 
 	/**
@@ -132,7 +131,6 @@ public class SpbLwDataProcessing {
 		if (value == null || value.isEmpty()) {
 			value = (String) request.getAttribute(spbLwApplicationConfig.getAccessTokenKey());
 		}
-		var uaDO = new SpbLwTokenDO();
-		return uaDO.paramsTokenInfo(value);
+		return new SpbLwTokenDO().paramsTokenInfo(value);
 	}
 }
