@@ -125,11 +125,10 @@ public class SpbLwTokenDO {
         }
         token = JtlwCodeConversionUtil.getInstance().unicodeToChinese(token);
         if (token.contains("-")) {
-            String[] tempTokenInfo = token.split("-");
             // Segments are classified by pattern, not by position. The source pattern is tried
             // before the uuid pattern, so a segment matching both becomes the source. Segments
             // matching nothing are ignored.
-            for (String info : tempTokenInfo) {
+            for (String info : token.split("-")) {
                 if (info.matches(getRegexUserId())) {
                     this.userId = info;
                 } else if (info.matches(getRegexFrom())) {

@@ -118,10 +118,9 @@ public class SpbLwUaDO {
             return null;
         }
         if (userAgent.contains("/")) {
-            String[] tempTokenInfo = userAgent.split("/");
             // Each segment is classified by its own prefix pattern, not by position. Segments
             // matching none are ignored.
-            for (String info : tempTokenInfo) {
+            for (String info : userAgent.split("/")) {
                 if (info.matches(getRegexLoginFrom())) {
                     // The text after the "FROM_" prefix is passed to getFrom.
                     this.loginFrom = SpbLwRequestFromEnum.getFrom(info.substring(info.indexOf("_") + 1));
