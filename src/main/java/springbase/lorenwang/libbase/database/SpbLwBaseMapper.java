@@ -23,14 +23,14 @@ public interface SpbLwBaseMapper<T> extends BaseMapper<T> {
 
 	/**
 	 * @param wrapper   条件
-	 * @param SFunction 字段信息
+	 * @param column    字段信息
 	 * @param value     值
 	 * @param isAnd     是否添加到and语句中,true为and,否则为其他
 	 * @return 条件
 	 * @Description: 根据值添加不同的条件
 	 **/
-	public default <E> Wrapper<E> addOrWrapperInfo(Wrapper<E> wrapper, SFunction<E, ?> SFunction, Object value, Boolean isAnd) {
-		if (wrapper != null && SFunction != null) {
+	public default <E> Wrapper<E> addOrWrapperInfo(Wrapper<E> wrapper, SFunction<E, ?> column, Object value, Boolean isAnd) {
+		if (wrapper != null && column != null) {
 			var isAddValue = false;
 			// A String value counts only if it is non-empty and not "null" in any letter case. Any
 			// other non-null value counts. Otherwise the wrapper comes back unchanged.
@@ -47,14 +47,14 @@ public interface SpbLwBaseMapper<T> extends BaseMapper<T> {
 				if (isAnd != null && !isAnd) {
 					wrapperTemp = wrapperTemp.or();
 				}
-				wrapperTemp.eq(SFunction, value);
+				wrapperTemp.eq(column, value);
 			}
 			if (wrapper instanceof LambdaUpdateWrapper && isAddValue) {
 				var wrapperTemp = (LambdaUpdateWrapper<E>) wrapper;
 				if (isAnd != null && !isAnd) {
 					wrapperTemp = wrapperTemp.or();
 				}
-				wrapperTemp.eq(SFunction, value);
+				wrapperTemp.eq(column, value);
 			}
 			return wrapper;
 		}

@@ -25,14 +25,14 @@ public abstract class SpbLwBaseMapperServiceImpl<M extends BaseMapper<T>, T> ext
 
 	/**
 	 * @param wrapper   条件
-	 * @param SFunction 字段信息
+	 * @param column    字段信息
 	 * @param value     值
 	 * @param isAnd     是否添加到and语句中,true为and,否则为其他
 	 * @return 条件
 	 * @Description: 根据值添加不同的条件
 	 **/
-	public <E> Wrapper<E> addOrWrapperInfo(Wrapper<E> wrapper, SFunction<E, ?> SFunction, Object value, Boolean isAnd) {
-		if (wrapper != null && SFunction != null) {
+	public <E> Wrapper<E> addOrWrapperInfo(Wrapper<E> wrapper, SFunction<E, ?> column, Object value, Boolean isAnd) {
+		if (wrapper != null && column != null) {
 			var isAddValue = false;
 			// Null, empty strings and the text "null" in any case add no condition; every other
 			// non-null value does.
@@ -47,7 +47,7 @@ public abstract class SpbLwBaseMapperServiceImpl<M extends BaseMapper<T>, T> ext
 				if (isAnd != null && !isAnd) {
 					wrapperTemp = wrapperTemp.or();
 				}
-				wrapperTemp.eq(SFunction, value);
+				wrapperTemp.eq(column, value);
 			}
 			// Update wrappers get the same rule as query wrappers, and either one is changed in
 			// place.
@@ -56,7 +56,7 @@ public abstract class SpbLwBaseMapperServiceImpl<M extends BaseMapper<T>, T> ext
 				if (isAnd != null && !isAnd) {
 					wrapperTemp = wrapperTemp.or();
 				}
-				wrapperTemp.eq(SFunction, value);
+				wrapperTemp.eq(column, value);
 			}
 			return wrapper;
 		}
